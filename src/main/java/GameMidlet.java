@@ -19,7 +19,7 @@ public class GameMidlet extends MIDlet {
 	static final int m_sizeNineteen = 19;
 
 	// Player name
-	static final String m_stringFelix = "Felix";
+	static final String m_playerName = "Felix";
 
 	// assets singleton
 	static Assets m_assets;
